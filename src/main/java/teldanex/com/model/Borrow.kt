@@ -27,7 +27,7 @@ data class Borrow(
             // Network I/O runs off the main thread; this call returns before loading finishes.
             GlobalScope.launch {
                 val borrows: ArrayList<Borrow> = try {
-                    Klaxon().parseArray<Borrow>(URL(JSON_LINK).readBytes().toString(Charsets.UTF_8)) as ArrayList<Borrow>
+                    Klaxon().parseArray<Borrow>(URL(System.getProperty("borrows.url", JSON_LINK)).readBytes().toString(Charsets.UTF_8)) as ArrayList<Borrow>
                 } catch (e: Exception) {
                     // Any download or parse failure yields an empty list
                     arrayListOf()

@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity(),MainRecyclerAdapter.ElementClickListene
      * Elements go in before the loader is hidden, so the list never shows empty in between.
      */
     override fun onLoaded(borrows: ArrayList<Borrow>) {
-        adapter.setElements(borrows)
+        adapter.elements = borrows
         hideLoadingAndShowContent()
     }
 
