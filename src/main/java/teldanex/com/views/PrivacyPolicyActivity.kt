@@ -26,14 +26,11 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         val toolbarBackBtn = toolbar.findViewById<ImageButton>(R.id.toolbar_back_btn)
         toolbarBackBtn.visibility = View.VISIBLE
 
-        val toolbarRing = findViewById<View>(R.id.policy_toolbar)
-        val toolbarURingBtn = toolbarRing.findViewById<ImageButton>(R.id.toolbar_ring_btn)
-        toolbarURingBtn.visibility = View.GONE
+        val toolbarRingBtn = toolbar.findViewById<ImageButton>(R.id.toolbar_ring_btn)
+        toolbarRingBtn.visibility = View.GONE
 
-        val toolbarPolicy = findViewById<View>(R.id.policy_toolbar)
-        val toolbarPolicyBackBtn = toolbarPolicy.findViewById<ImageButton>(R.id.toolbar_back_btn)
         // Back closes this screen the same way the system back key does.
-        toolbarPolicyBackBtn.setOnClickListener {
+        toolbarBackBtn.setOnClickListener {
             onBackPressed()
         }
 
