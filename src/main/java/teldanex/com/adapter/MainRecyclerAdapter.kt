@@ -45,8 +45,8 @@ class MainRecyclerAdapter(private val clickListener: ElementClickListener) :
             v.findViewById<TextView>(R.id.borrow_bucks_value_tv).text = element.sum_one
             v.findViewById<TextView>(R.id.borrow_term_value_tv).text = element.days_info
 
-            val picassoBuilder = Picasso.Builder(v.context).build()
-            picassoBuilder.load(element.image_url)
+            val picasso = Picasso.Builder(v.context).build()
+            picasso.load(element.image_url)
                 .into(v.findViewById<ImageView>(R.id.borrow_img))
 
             // Listeners are set again on every bind, so a recycled holder reports the url of the
